@@ -16,8 +16,8 @@ public class AssetsTest {
 
     @Test
     public void initAndEndReachNative() {
-        Evoland2 game = Robolectric.buildActivity(Evoland2.class).create().get();
-        Assets.init(game, null, null);
+        // Evoland2's onCreate calls Assets.init.
+        Robolectric.buildActivity(Evoland2.class).create();
         Assets.end();
     }
 }
