@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.DisplayCutout;
+import android.view.WindowInsets;
 
 import com.buongiorno.wrapper.StartActivity;
 import com.buongiorno.wrapper.util.Utils;
@@ -122,12 +123,13 @@ public class AndroidUtils {
     }
 
     /**
-     * Cutout insets exist only from API 28. Below that, or when there is no cutout, the result is
-     * 0.
+     * Cutout insets exist only from API 28. Below that, before the decor view is attached, or when
+     * there is no cutout, the result is 0.
      */
     public static int getSafeAreaInsets(boolean left) {
         if (Build.VERSION.SDK_INT >= 28) {
-            DisplayCutout cutout = appActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+            WindowInsets insets = appActivity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
             if (cutout == null) {
                 return 0;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -71,6 +72,10 @@ public class AndroidUtilsTest {
     public void safeAreaInsetsAreZeroWithoutCutout() {
         assertEquals(0, AndroidUtils.getSafeAreaInsets(true));
         assertEquals(0, AndroidUtils.getSafeAreaInsets(false));
+
+        // Before its decor view is attached to a window, an activity has no insets yet.
+        AndroidUtils.init(Robolectric.buildActivity(Activity.class).create().get());
+        assertEquals(0, AndroidUtils.getSafeAreaInsets(true));
     }
 
     @Test
