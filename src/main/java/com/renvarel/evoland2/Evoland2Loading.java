@@ -5,16 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.buongiorno.wrapper.MainApplication;
 import com.buongiorno.wrapper.StartActivity;
+import com.buongiorno.wrapper.billing.BillingActivity_;
 import com.buongiorno.wrapper.billing.SkuDetail;
 import com.buongiorno.wrapper.billing.dvwaa_2;
 
@@ -36,7 +40,7 @@ public class Evoland2Loading extends AppCompatActivity {
     private boolean launched = false;
 
     /**
-     * The billing row picked last, read through access$100; null until a row is picked.
+     * The billing row picked last; null until a row is picked.
      */
     private SkuDetail skuDetail;
 
@@ -93,6 +97,164 @@ public class Evoland2Loading extends AppCompatActivity {
         }
     }
 
+    private static class AuthClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+
+        AuthClickListener(Evoland2Loading loading) {
+            this.loading = loading;
+        }
+
+        public void onClick(View view) {
+            // Auth runs on the shared AsyncTask executor, off the UI thread, so the click returns at
+            // once.
+            AsyncTask.execute(new Runnable() {
+                public void run() {
+                    try {
+                        dvwaa_2.doAuthActions(loading);
+                    } catch (Exception e) {
+                        // failures are ignored
+                    }
+                }
+            });
+        }
+    }
+
+    private static class SkuDetailClickListener implements AdapterView.OnItemClickListener {
+        final Evoland2Loading loading;
+
+        SkuDetailClickListener(Evoland2Loading loading) {
+            this.loading = loading;
+        }
+
+        /**
+         * Stores the clicked row's item as the picked row; throws ClassCastException if the adapter
+         * holds anything other than SkuDetail.
+         */
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+            view.setSelected(true);
+            loading.skuDetail = (SkuDetail) adapter.getItemAtPosition(position);
+        }
+    }
+
+    private static class SkuDetailsClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+        final ListView listView;
+
+        SkuDetailsClickListener(Evoland2Loading loading, ListView listView) {
+            this.loading = loading;
+            this.listView = listView;
+        }
+
+        /**
+         * Fetch runs off the UI thread. The same fixed package name is used by the purchases, buy
+         * and consume buttons.
+         */
+        public void onClick(View view) {
+            AsyncTask.execute(new Runnable() {
+                public void run() {
+                    loading.retrieveSkuDetails("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
+                }
+            });
+        }
+    }
+
+    private static class PurchasesClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+        final ListView listView;
+
+        PurchasesClickListener(Evoland2Loading loading, ListView listView) {
+            this.loading = loading;
+            this.listView = listView;
+        }
+
+        /**
+         * Purchase lookup runs off the UI thread, with the same fixed package name as the other
+         * billing buttons.
+         */
+        public void onClick(View view) {
+            AsyncTask.execute(new Runnable() {
+                public void run() {
+                    loading.retrievePurchases("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
+                }
+            });
+        }
+    }
+
+    private static class BuyClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+
+        BuyClickListener(Evoland2Loading loading) {
+            this.loading = loading;
+        }
+
+        public void onClick(View view) {
+            // Does nothing while skuDetail is null, that is, until a row has been picked.
+            if (loading.skuDetail != null) {
+                Intent intent = new Intent(MainApplication.context, BillingActivity_.class);
+                // Info is set before the billing activity starts. Its result comes back with request
+                // code 0.
+                dvwaa_2.setInfo(3, "com.buongiorno.android.billingtest.trivialdrivesample.huawei", loading.skuDetail.productId, loading.skuDetail.type, "d3v3l0p3r");
+                StartActivity.startActivityForResult(loading, intent, 0);
+            }
+        }
+    }
+
+    private static class ConsumeClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+        final ListView listView;
+
+        ConsumeClickListener(Evoland2Loading loading, ListView listView) {
+            this.loading = loading;
+            this.listView = listView;
+        }
+
+        public void onClick(View view) {
+            // The null check runs on the UI thread, but skuDetail is read again inside the task, so a
+            // newer selection wins.
+            if (loading.skuDetail != null) {
+                AsyncTask.execute(new Runnable() {
+                    public void run() {
+                        loading.consumePurchase("com.buongiorno.android.billingtest.trivialdrivesample.huawei", loading.skuDetail.title, loading.skuDetail.productId, listView);
+                    }
+                });
+            }
+        }
+    }
+
+    private static class ManageSubsClickListener implements View.OnClickListener {
+        final Evoland2Loading loading;
+
+        ManageSubsClickListener(Evoland2Loading loading) {
+            this.loading = loading;
+        }
+
+        /**
+         * Runs on the UI thread, unlike the fetch and consume buttons.
+         */
+        public void onClick(View view) {
+            loading.manageSubs();
+        }
+    }
+
+    /**
+     * Hands the captured list view and details to showSkuDetails, on the UI thread.
+     */
+    private static class ShowSkuDetails implements Runnable {
+        final Evoland2Loading loading;
+        final ListView listView;
+        final ArrayList skuDetails;
+
+        ShowSkuDetails(Evoland2Loading loading, ListView listView, ArrayList skuDetails) {
+            this.loading = loading;
+            this.listView = listView;
+            this.skuDetails = skuDetails;
+        }
+
+        public void run() {
+            showSkuDetails(loading, listView, skuDetails);
+        }
+    }
+
     /**
      * Null until the first onCreate; after finish() it still holds the last instance.
      */
@@ -113,45 +275,33 @@ public class Evoland2Loading extends AppCompatActivity {
         }
 
         ListView listView = findViewById(R.id.billingList);
-        findViewById(R.id.billingAuth).setOnClickListener(new Evoland2Loading$1(this));
-        findViewById(R.id.billingSkuDetails).setOnClickListener(new Evoland2Loading$3(this, listView));
-        findViewById(R.id.billingPurchases).setOnClickListener(new Evoland2Loading$4(this, listView));
-        findViewById(R.id.billingBuy).setOnClickListener(new Evoland2Loading$5(this));
-        findViewById(R.id.billingConsume).setOnClickListener(new Evoland2Loading$6(this, listView));
-        findViewById(R.id.billingManageSubs).setOnClickListener(new Evoland2Loading$7(this));
+        findViewById(R.id.billingAuth).setOnClickListener(new AuthClickListener(this));
+        findViewById(R.id.billingSkuDetails).setOnClickListener(new SkuDetailsClickListener(this, listView));
+        findViewById(R.id.billingPurchases).setOnClickListener(new PurchasesClickListener(this, listView));
+        findViewById(R.id.billingBuy).setOnClickListener(new BuyClickListener(this));
+        findViewById(R.id.billingConsume).setOnClickListener(new ConsumeClickListener(this, listView));
+        findViewById(R.id.billingManageSubs).setOnClickListener(new ManageSubsClickListener(this));
 
         launchEvoland2();
     }
 
-    static Activity access$000(Evoland2Loading loading) {
-        return loading;
-    }
-
-    static SkuDetail access$100(Evoland2Loading loading) {
-        return loading.skuDetail;
-    }
-
-    static SkuDetail access$102(Evoland2Loading loading, SkuDetail skuDetail) {
-        return loading.skuDetail = skuDetail;
-    }
-
     /**
-     * Lists the details one row each; a clicked row is stored through access$102.
+     * Lists the details one row each; a clicked row is stored as skuDetail.
      */
-    static void access$200(Evoland2Loading loading, ListView listView, ArrayList skuDetails) {
+    static void showSkuDetails(Evoland2Loading loading, ListView listView, ArrayList skuDetails) {
         listView.setAdapter(new SkuDetailAdapter(loading, skuDetails));
-        listView.setOnItemClickListener(new Evoland2Loading$2(loading));
+        listView.setOnItemClickListener(new SkuDetailClickListener(loading));
     }
 
     /**
      * Called off the UI thread; the list is shown on it.
      */
-    void retriveSkuDetails(String packageName, ListView listView) {
-        runOnUiThread(new Evoland2Loading$8(this, listView, dvwaa_2.getSkuDetails(packageName)));
+    void retrieveSkuDetails(String packageName, ListView listView) {
+        runOnUiThread(new ShowSkuDetails(this, listView, dvwaa_2.getSkuDetails(packageName)));
     }
 
     void retrievePurchases(String packageName, ListView listView) {
-        runOnUiThread(new Evoland2Loading$9(this, listView, dvwaa_2.getPurchases(packageName)));
+        runOnUiThread(new ShowSkuDetails(this, listView, dvwaa_2.getPurchases(packageName)));
     }
 
     /**
@@ -159,7 +309,7 @@ public class Evoland2Loading extends AppCompatActivity {
      */
     void consumePurchase(String packageName, String title, String productId, ListView listView) {
         dvwaa_2.consumePurchase(packageName, productId);
-        runOnUiThread(new Evoland2Loading$10(this, listView, dvwaa_2.getPurchases(packageName)));
+        runOnUiThread(new ShowSkuDetails(this, listView, dvwaa_2.getPurchases(packageName)));
     }
 
     void manageSubs() {
