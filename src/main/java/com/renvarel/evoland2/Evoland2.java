@@ -1,6 +1,7 @@
 package com.renvarel.evoland2;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,16 +31,16 @@ public class Evoland2 extends SDLActivity {
      * whenever the window loses focus.
      */
     private void setFullScreen() {
-        setRequestedOrientation(0x0000000b);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
 
-        final int newUiOptionsl = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+        final int newUiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-        getWindow().getDecorView().setSystemUiVisibility(newUiOptionsl);
+        getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
         setWindowStyle(true);
     }
 
