@@ -57,25 +57,25 @@ public class Evoland2Loading extends AppCompatActivity {
             // Any view id not listed below keeps plain landscape.
             int newOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             switch (v.getId()) {
-                case R.id.bestChoice:
+                case R.id.orientationLocked:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
                     break;
-                case R.id.bottom:
+                case R.id.orientationSensorLandscape:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
-                case R.id.bounce:
+                case R.id.orientationPortrait:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
-                case R.id.bounceStart:
+                case R.id.orientationFullSensor:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                     break;
-                case R.id.blocking:
+                case R.id.orientationReverseLandscape:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
-                case R.id.bounceEnd:
+                case R.id.orientationSensorPortrait:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     break;
-                case R.id.bounceBoth:
+                case R.id.orientationReversePortrait:
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
             }
@@ -269,8 +269,9 @@ public class Evoland2Loading extends AppCompatActivity {
         setContentView(R.layout.activity_loading);
 
         OrientationListener orientationListener = new OrientationListener(this);
-        for (int id : new int[] {R.id.bestChoice, R.id.bottom, R.id.bounce, R.id.bounceStart,
-                R.id.blocking, R.id.bounceEnd, R.id.bounceBoth}) {
+        for (int id : new int[] {R.id.orientationLocked, R.id.orientationSensorLandscape,
+                R.id.orientationPortrait, R.id.orientationFullSensor, R.id.orientationReverseLandscape,
+                R.id.orientationSensorPortrait, R.id.orientationReversePortrait}) {
             findViewById(id).setOnClickListener(orientationListener);
         }
 

@@ -56,13 +56,13 @@ public class Evoland2LoadingTest {
     @Test
     public void orientationButtonsRequestTheirOrientation() {
         int[][] orientations = {
-                {R.id.bestChoice, ActivityInfo.SCREEN_ORIENTATION_LOCKED},
-                {R.id.bottom, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE},
-                {R.id.bounce, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT},
-                {R.id.bounceStart, ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR},
-                {R.id.blocking, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE},
-                {R.id.bounceEnd, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT},
-                {R.id.bounceBoth, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT}};
+                {R.id.orientationLocked, ActivityInfo.SCREEN_ORIENTATION_LOCKED},
+                {R.id.orientationSensorLandscape, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE},
+                {R.id.orientationPortrait, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT},
+                {R.id.orientationFullSensor, ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR},
+                {R.id.orientationReverseLandscape, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE},
+                {R.id.orientationSensorPortrait, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT},
+                {R.id.orientationReversePortrait, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT}};
         for (int[] orientation : orientations) {
             loading.findViewById(orientation[0]).performClick();
             assertEquals(orientation[1], loading.getRequestedOrientation());
